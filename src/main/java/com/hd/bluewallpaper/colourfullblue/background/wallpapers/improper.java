@@ -1,0 +1,282 @@
+package com.hd.bluewallpaper.colourfullblue.background.wallpapers;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+
+import java.util.List;
+
+/**
+ * Screen listing eight entries. Each has its own text, the shared "prov" label and an icon that
+ * opens its own stored package through esta. All strings come from the "bachelor" preferences, and
+ * a missing key shows as an empty string.
+ */
+public class improper extends Activity {
+
+    String AppNameValue1;
+    String PWH1;
+    String PBA1;
+    String DAPURL1;
+    String SSA1;
+    String emptyString;
+    String recordValue;
+    SharedPreferences.Editor editor;
+    String dataKey;
+    String ShareText1;
+    String pundarikValue;
+    SharedPreferences prefs;
+
+    /**
+     * Click handler bound from the layout by name, so it must stay public and take a single View
+     * parameter.
+     */
+    public void exits(View v){
+        finish();
+    }
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.watertown);
+        Button closePROTextView = (Button) findViewById(R.id.ginger);
+        closePROTextView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        prefs = getSharedPreferences("bachelor",MODE_PRIVATE);
+        emptyString = "";
+        PBA1 = prefs.getString("shoulder",emptyString);
+        dataKey = prefs.getString("dave", emptyString);
+        DAPURL1 = prefs.getString("pushes",emptyString);
+        PWH1 = prefs.getString("medication",emptyString);
+        SSA1 = prefs.getString("kashif",emptyString);
+        pundarikValue = prefs.getString("pundarik",emptyString);
+        AppNameValue1 = prefs.getString("aims",emptyString);
+        ShareText1 = prefs.getString("excursion",emptyString);
+        recordValue = prefs.getString("record",emptyString);
+
+        // Sets "saws" to the value read from "shoulder". murad.onResume compares "saws" against
+        // its own known markers when it comes back to the front.
+        getSharedPreferences("bachelor", MODE_PRIVATE).edit().putString("saws", PBA1).apply();
+
+        TextView developertv = (TextView) findViewById(R.id.policies);
+        developertv.setText(prefs.getString("breadth", emptyString));
+        TextView titletv = (TextView) findViewById(R.id.nauka);
+        titletv.setText(prefs.getString("outbound",emptyString));
+
+        ImageView appicon = (ImageView) findViewById(R.id.parked);
+        TextView appnametv = (TextView) findViewById(R.id.theorem);
+        appnametv.setText(prefs.getString("prov", emptyString));
+        // The package key is read from preferences at click time, so a value written after
+        // onCreate is still used.
+        appicon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                esta(improper.this, prefs.getString("kennedy", emptyString));
+            }
+        });
+        TextView developertv1 = (TextView) findViewById(R.id.jaidhara);
+        developertv1.setText(prefs.getString("memo",emptyString));
+        ImageView appicon1 = (ImageView) findViewById(R.id.buck);
+        TextView appnametv1 = (TextView) findViewById(R.id.stocking);
+        appnametv1.setText(prefs.getString("prov", emptyString));
+        appicon1.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                esta(improper.this, prefs.getString("bhajan",emptyString));
+            }
+        });
+
+        TextView developertv2 = (TextView) findViewById(R.id.hartford);
+        developertv2.setText(prefs.getString("relevant",emptyString));
+        ImageView appicon2 = (ImageView) findViewById(R.id.outlook);
+        TextView appnametv2 = (TextView) findViewById(R.id.hazel);
+        appnametv2.setText(prefs.getString("prov", emptyString));
+        appicon2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                esta(improper.this, prefs.getString("dignity",emptyString));
+            }
+        });
+
+        TextView developertv3 = (TextView) findViewById(R.id.noel);
+        developertv3.setText(prefs.getString("pendants",emptyString));
+        ImageView appicon3 = (ImageView) findViewById(R.id.neelanjan);
+        TextView appnametv3 = (TextView) findViewById(R.id.valavan);
+        appnametv3.setText(prefs.getString("prov", emptyString));
+        appicon3.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                esta(improper.this, prefs.getString("syrup",emptyString));
+            }
+        });
+
+        TextView developertv4 = (TextView) findViewById(R.id.shooter);
+        developertv4.setText(prefs.getString("enduring",emptyString));
+        ImageView appicon4 = (ImageView) findViewById(R.id.slides);
+        TextView appnametv4 = (TextView) findViewById(R.id.dart);
+        appnametv4.setText(prefs.getString("prov", emptyString));
+        appicon4.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                esta(improper.this, prefs.getString("salute",emptyString));
+            }
+        });
+
+        TextView developertv5 = (TextView) findViewById(R.id.reynolds);
+        developertv5.setText(prefs.getString("cousin",emptyString));
+        ImageView appicon5 = (ImageView) findViewById(R.id.apples);
+        TextView appnametv5 = (TextView) findViewById(R.id.satellite);
+        appnametv5.setText(prefs.getString("prov", emptyString));
+        appicon5.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                esta(improper.this, prefs.getString("pinaki",emptyString));
+            }
+        });
+
+        TextView developertv6 = (TextView) findViewById(R.id.privileged);
+        developertv6.setText(prefs.getString("briefly",emptyString));
+        ImageView appicon6 = (ImageView) findViewById(R.id.adjunct);
+        TextView appnametv6 = (TextView) findViewById(R.id.arguably);
+        appnametv6.setText(prefs.getString("prov", emptyString));
+        appicon6.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                esta(improper.this, prefs.getString("ecard",emptyString));
+            }
+        });
+
+        TextView developertv7 = (TextView) findViewById(R.id.tenor);
+        developertv7.setText(prefs.getString("ammar",emptyString));
+        ImageView appicon7 = (ImageView) findViewById(R.id.device);
+        TextView appnametv7 = (TextView) findViewById(R.id.notebook);
+        appnametv7.setText(prefs.getString("prov", emptyString));
+        appicon7.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                esta(improper.this, prefs.getString("cigar",emptyString));
+            }
+        });
+
+        ((RelativeLayout) findViewById(R.id.mainLL)).setBackgroundColor(Color.rgb(0,0,0));
+
+        // Only kiev41 of the stored "faroe" config is used here. A null value becomes an empty
+        // string before it reaches variant.
+        Gson gson1 = new Gson();
+        String json = prefs.getString("faroe","");
+        receiver configData1 = gson1.fromJson(json, receiver.class);
+        if(configData1.kiev41 == null){
+            configData1.kiev41 = "";
+        }
+        blaster.howard(this);
+        variant config = new variant(configData1.kiev41);
+
+        long MNTargeting = prefs.getLong("targeting",0);
+        boolean MNAFS = prefs.getBoolean("armstrong",false);
+
+        // All five conditions must hold: both blaster counters for dataKey under the variant
+        // limits, "targeting" still below 1, "armstrong" true, and ecuador passing. Because &&
+        // short-circuits, ecuador runs only when the first four pass.
+        if(blaster.preview(this,dataKey)<config.benton && blaster.anomalies(this, dataKey)<config.mins && MNTargeting<1 && MNAFS
+                && blaster.ecuador(this,dataKey, config.vouchers, config.playback, config.dame)){
+            blaster.vehicles(config.westin);
+            blaster.mueller(config.rate, this, config.secs, dataKey);
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.miss, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+
+        // The shared text is the "medication" prefix followed by this app's package name. The MIME
+        // type is read from "excursion" rather than being fixed.
+        if (id == R.id.action_share) {
+            Intent sendIntent = new Intent();
+            sendIntent.setAction(Intent.ACTION_SEND);
+            sendIntent.putExtra(Intent.EXTRA_TEXT, PWH1+getPackageName() );
+            sendIntent.setType(ShareText1);
+            startActivity(sendIntent);
+            return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+    }
+
+
+    @Override
+    protected void onResume(){
+        super.onResume();
+    }
+
+    /**
+     * Builds the "pushes" prefix plus pkg, for example prefix "p/" and pkg "x" give "p/x". If an
+     * activity of the package stored under "aims" can handle it, that activity is started
+     * directly. Otherwise the "medication" prefix plus pkg is opened by whatever handles it.
+     */
+    public void esta(Context c, String pkg) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(DAPURL1+pkg));
+        final PackageManager pm = c.getPackageManager();
+        final List<ResolveInfo> otherApps = pm.queryIntentActivities(intent, 0);
+        boolean ss = false;
+        for(ResolveInfo r : otherApps) {
+            // The first matching resolver wins, and the break ensures only one activity is
+            // started.
+            if(r.activityInfo.applicationInfo.packageName.equals(AppNameValue1))
+            {
+                final ComponentName componentName = new ComponentName(r.activityInfo.applicationInfo.packageName, r.activityInfo.name);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                // if the application already running, bring it be front of screen instead of reopen a new instance
+                intent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                // CLEAR_TOP removes activities above an existing instance of the target in its
+                // task.
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.setComponent(componentName);
+                c.startActivity(intent);
+                ss=true;
+                break;
+            }
+        }
+        // Also reached when the query returns an empty list.
+        if(ss==false)
+        {
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(PWH1+pkg));
+            c.startActivity(intent);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Results go to blaster only, and super is not called.
+        blaster.bibtex(requestCode, resultCode, data);
+    }
+}
