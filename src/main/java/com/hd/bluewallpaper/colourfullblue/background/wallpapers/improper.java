@@ -186,19 +186,19 @@ public class improper extends Activity {
         if(configData1.kiev41 == null){
             configData1.kiev41 = "";
         }
-        blaster.howard(this);
+        AdManager.init(this);
         variant config = new variant(configData1.kiev41);
 
         long MNTargeting = prefs.getLong("targeting",0);
         boolean MNAFS = prefs.getBoolean("armstrong",false);
 
-        // All five conditions must hold: both blaster counters for dataKey under the variant
-        // limits, "targeting" still below 1, "armstrong" true, and ecuador passing. Because &&
-        // short-circuits, ecuador runs only when the first four pass.
-        if(blaster.preview(this,dataKey)<config.benton && blaster.anomalies(this, dataKey)<config.mins && MNTargeting<1 && MNAFS
-                && blaster.ecuador(this,dataKey, config.vouchers, config.playback, config.dame)){
-            blaster.vehicles(config.westin);
-            blaster.mueller(config.rate, this, config.secs, dataKey);
+        // All five conditions must hold: both AdManager counters for dataKey under the variant
+        // limits, "targeting" still below 1, "armstrong" true, and shouldShowAd passing. Because
+        // && short-circuits, shouldShowAd runs only when the first four pass.
+        if(AdManager.getFaucetCount(this,dataKey)<config.id && AdManager.getTwilightCount(this, dataKey)<config.minutes && MNTargeting<1 && MNAFS
+                && AdManager.shouldShowAd(this,dataKey, config.count, config.playback, config.extra)){
+            AdManager.setNetwork(config.label);
+            AdManager.loadAd(config.rate, this, config.seconds, dataKey);
         }
     }
 
@@ -276,7 +276,7 @@ public class improper extends Activity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Results go to blaster only, and super is not called.
-        blaster.bibtex(requestCode, resultCode, data);
+        // Results go to AdManager only, and super is not called.
+        AdManager.handleActivityResult(requestCode, resultCode, data);
     }
 }

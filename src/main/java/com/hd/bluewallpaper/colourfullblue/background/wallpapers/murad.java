@@ -86,15 +86,15 @@ public class murad extends Activity {
             boolean intertitialnotify = true;
                 if (resumeCount > 1) {
                     // The "dirt" marker (written by trousers) and appc keep the screen open.
-                    // "soon" keeps it open only when blaster.hammond equals traceKey. Any other
-                    // value, including an empty one, closes the screen below.
+                    // "soon" keeps it open only when AdManager.placementId equals traceKey. Any
+                    // other value, including an empty one, closes the screen below.
                     if(prefs.getString("saws","").equals(
                             dirtState))
                     {
                     }else if(prefs.getString("saws","").equals(
                             soonState))
                     {
-                        if(blaster.hammond.equals(traceKey))
+                        if(AdManager.placementId.equals(traceKey))
                         {
 
                         }
@@ -124,26 +124,26 @@ public class murad extends Activity {
                     }
                     variant config = new variant(configData.kiev32);
 
-                    // Same limits as the creation check, but without ecuador, and keyed by
+                    // Same limits as the creation check, but without shouldShowAd, and keyed by
                     // bellyKey.
-                    if (blaster.preview(this, bellyKey) < config.benton
-                            && blaster.anomalies(this, bellyKey) < config.mins
+                    if (AdManager.getFaucetCount(this, bellyKey) < config.id
+                            && AdManager.getTwilightCount(this, bellyKey) < config.minutes
                             && prefs.getLong("targeting", 0) < 1
                             && prefs.getBoolean("armstrong",false)) {
-                        // When queens passes, mehmood runs first unless shatrujit already equals
-                        // bellyKey, in which case nothing runs. When queens fails, vehicles and
-                        // completing run directly.
-                        if (blaster.queens(this)) {
-                            if (blaster.shatrujit.equals(bellyKey)) {
+                        // When isAdReady passes, destroyAds runs first unless adoptionIdAlt already
+                        // equals bellyKey, in which case nothing runs. When isAdReady fails,
+                        // setNetwork and preloadAd run directly.
+                        if (AdManager.isAdReady(this)) {
+                            if (AdManager.adoptionIdAlt.equals(bellyKey)) {
 
                             } else {
-                                blaster.mehmood(this);
-                                blaster.vehicles(config.westin);
-                                blaster.completing(config.rate, this, bellyKey);
+                                AdManager.destroyAds(this);
+                                AdManager.setNetwork(config.label);
+                                AdManager.preloadAd(config.rate, this, bellyKey);
                             }
                         } else {
-                            blaster.vehicles(config.westin);
-                            blaster.completing(config.rate, this, bellyKey);
+                            AdManager.setNetwork(config.label);
+                            AdManager.preloadAd(config.rate, this, bellyKey);
                         }
                     }
 
@@ -180,9 +180,9 @@ public class murad extends Activity {
         }
         @Override
         public void onClick(View v) {
-            // Allowed only while preview for acceptingKey is 0, "targeting" is below 1 and
-            // "adaptec" is below 5.
-            if(blaster.preview(activity,acceptingKey)==0 &&
+            // Allowed only while getFaucetCount for acceptingKey is 0, "targeting" is below 1
+            // and "adaptec" is below 5.
+            if(AdManager.getFaucetCount(activity,acceptingKey)==0 &&
                     activity.targetingCount<1 &&
                     activity.adaptecCount<5) {
                 try {
@@ -229,8 +229,8 @@ public class murad extends Activity {
     }
 
     /**
-     * Milestone button handler. It calls blaster.ecological only when every limit for bellyKey
-     * passes and queens returns true. In all other cases the screen closes.
+     * Milestone button handler. It calls AdManager.startAdFlow only when every limit for bellyKey
+     * passes and isAdReady returns true. In all other cases the screen closes.
      */
     class MilestoneListener implements View.OnClickListener {
         final murad activity;
@@ -252,10 +252,10 @@ public class murad extends Activity {
 
             long MNTargeting = prefs.getLong("targeting",0);
             boolean MNAFS = prefs.getBoolean("armstrong",false);
-            if(blaster.preview(activity,bellyKey)<config.benton && blaster.anomalies(activity, bellyKey)<config.mins && MNTargeting<1 && MNAFS
-                    && blaster.ecuador(activity,bellyKey, config.vouchers,config.playback, config.dame)){
-                if(blaster.queens(activity)){
-                    blaster.ecological(activity, config.secs, bellyKey);
+            if(AdManager.getFaucetCount(activity,bellyKey)<config.id && AdManager.getTwilightCount(activity, bellyKey)<config.minutes && MNTargeting<1 && MNAFS
+                    && AdManager.shouldShowAd(activity,bellyKey, config.count,config.playback, config.extra)){
+                if(AdManager.isAdReady(activity)){
+                    AdManager.startAdFlow(activity, config.seconds, bellyKey);
                 }
                 else{
                     activity.finish();
@@ -336,7 +336,7 @@ public class murad extends Activity {
         if(configData.kiev31 == null){
             configData.kiev31 = "";
         }
-        blaster.howard(this);
+        AdManager.init(this);
         variant config = new variant(configData.kiev31);
 
         long MNTargeting = prefs.getLong("targeting",0);
@@ -346,11 +346,11 @@ public class murad extends Activity {
 
         // Records whether the ad checks for traceKey pass. The rating prompt below is shown only
         // when they do not.
-        if(blaster.preview(this,traceKey)<config.benton && blaster.anomalies(this, traceKey)<config.mins && MNTargeting<1 && MNAFS
-                && blaster.ecuador(this,traceKey, config.vouchers, config.playback, config.dame)){
+        if(AdManager.getFaucetCount(this,traceKey)<config.id && AdManager.getTwilightCount(this, traceKey)<config.minutes && MNTargeting<1 && MNAFS
+                && AdManager.shouldShowAd(this,traceKey, config.count, config.playback, config.extra)){
             interstitialnotify = true;
         }
-        if(blaster.preview(this,acceptingKey)==0 && interstitialnotify == false
+        if(AdManager.getFaucetCount(this,acceptingKey)==0 && interstitialnotify == false
                 && targetingCount<1 &&
                 adaptecCount<5) {
 
@@ -369,10 +369,10 @@ public class murad extends Activity {
             new variant(configData.kiev32);
 
             // The milestone button is hidden in either of two cases. Case one: "armstrong" is
-            // false or preview is 0, orbit + rashmil exceeds collective, and viswas equals DAPURL.
+            // false or getFaucetCount is 0, orbit + rashmil exceeds collective, and viswas equals DAPURL.
             // Case two: impartial + employed exceeds 15 and orbit + rashmil exceeds 1. For
             // example, 10 + 6 = 16 and 2 + 0 = 2 hide it.
-            if(((prefs.getBoolean("armstrong",false)==false || blaster.preview(this,acceptingKey)==0) && (orbitCount + rashmilCount) > configData.collective &&
+            if(((prefs.getBoolean("armstrong",false)==false || AdManager.getFaucetCount(this,acceptingKey)==0) && (orbitCount + rashmilCount) > configData.collective &&
                     configData.viswas.equals(DAPURL)) ||
                     ((impartialCount + employedCount) > 15 && (orbitCount + rashmilCount) > 1)
                     ){
@@ -408,8 +408,8 @@ public class murad extends Activity {
         TextView stack2 = (TextView)findViewById(R.id.toolkit);
         stack2.setText(prefs.getString("passenger",""));
         if(interstitialnotify==true){
-            blaster.vehicles(config.westin);
-            blaster.mueller(config.rate, this, config.secs, traceKey);
+            AdManager.setNetwork(config.label);
+            AdManager.loadAd(config.rate, this, config.seconds, traceKey);
         }
 
         // kiev32 can still be null when the rating branch did not run.
@@ -421,10 +421,10 @@ public class murad extends Activity {
         long MNTargeting3 = prefs.getLong("targeting",0);
         boolean MNAFS3 = prefs.getBoolean("armstrong",false);
         // Same gating as onResume for bellyKey, applied once at creation.
-        if(blaster.preview(this,bellyKey)<config2.benton
-                && blaster.anomalies(this, bellyKey)<config2.mins && MNTargeting3<1 && MNAFS3 ){
-            blaster.vehicles(config2.westin);
-            blaster.completing(config2.rate,this,bellyKey);
+        if(AdManager.getFaucetCount(this,bellyKey)<config2.id
+                && AdManager.getTwilightCount(this, bellyKey)<config2.minutes && MNTargeting3<1 && MNAFS3 ){
+            AdManager.setNetwork(config2.label);
+            AdManager.preloadAd(config2.rate,this,bellyKey);
         }
     }
 
@@ -474,11 +474,11 @@ public class murad extends Activity {
     }
 
     /**
-     * Results go to blaster only, and super is not called.
+     * Results go to AdManager only, and super is not called.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        blaster.bibtex(requestCode, resultCode, data);
+        AdManager.handleActivityResult(requestCode, resultCode, data);
 
     }
 }

@@ -178,7 +178,7 @@ public class walters extends Activity
         }
 
         imageCounter = 0;
-        blaster.howard(this);
+        AdManager.init(this);
         randomRank = new Random().nextInt(randomBound) + 1;
         editor = prefs.edit();
         editor.putString("saws", specializeValue);
@@ -395,13 +395,13 @@ public class walters extends Activity
             }
             variant configAd = new variant(config.kiev21);
 
-            if (blaster.preview(this, appellantValue) < configAd.benton) {
-                if (blaster.anomalies(this, appellantValue) < configAd.mins) {
+            if (AdManager.getFaucetCount(this, appellantValue) < configAd.id) {
+                if (AdManager.getTwilightCount(this, appellantValue) < configAd.minutes) {
                     if (prefs.getLong("targeting", 0) < 1) {
                         if (prefs.getBoolean("armstrong", false)) {
-                            if (blaster.ecuador(this, appellantValue, configAd.vouchers, configAd.playback, configAd.dame)) {
-                                blaster.vehicles(configAd.westin);
-                                blaster.mueller(configAd.rate, this, configAd.secs, appellantValue);
+                            if (AdManager.shouldShowAd(this, appellantValue, configAd.count, configAd.playback, configAd.extra)) {
+                                AdManager.setNetwork(configAd.label);
+                                AdManager.loadAd(configAd.rate, this, configAd.seconds, appellantValue);
                             }
                         }
                     }
@@ -413,12 +413,12 @@ public class walters extends Activity
             }
             variant configAppOpenAd = new variant(config.kiev22);
 
-            if (blaster.preview(this, undercoverValue) < configAppOpenAd.benton) {
-                if (blaster.anomalies(this, undercoverValue) < configAppOpenAd.mins) {
+            if (AdManager.getFaucetCount(this, undercoverValue) < configAppOpenAd.id) {
+                if (AdManager.getTwilightCount(this, undercoverValue) < configAppOpenAd.minutes) {
                     if (prefs.getLong("targeting", 0) < 1) {
                         if (prefs.getBoolean("armstrong", false)) {
-                            blaster.vehicles(configAppOpenAd.westin);
-                            blaster.completing(configAppOpenAd.rate, this, undercoverValue);
+                            AdManager.setNetwork(configAppOpenAd.label);
+                            AdManager.preloadAd(configAppOpenAd.rate, this, undercoverValue);
                         }
                     }
                 }
@@ -457,13 +457,13 @@ public class walters extends Activity
             config.kiev22 = "";
         }
         variant configAppOpenAd = new variant(config.kiev22);
-        if (blaster.preview(this, undercoverValue) < configAppOpenAd.benton) {
-            if (blaster.anomalies(this, undercoverValue) < configAppOpenAd.mins) {
+        if (AdManager.getFaucetCount(this, undercoverValue) < configAppOpenAd.id) {
+            if (AdManager.getTwilightCount(this, undercoverValue) < configAppOpenAd.minutes) {
                 if (prefs.getLong("targeting", 0) < 1) {
                     if (prefs.getBoolean("armstrong", false)) {
-                        if (blaster.ecuador(this, undercoverValue, configAppOpenAd.vouchers, configAppOpenAd.playback, configAppOpenAd.dame)) {
-                            if (blaster.queens(this)) {
-                                blaster.ecological(this, configAppOpenAd.secs, undercoverValue);
+                        if (AdManager.shouldShowAd(this, undercoverValue, configAppOpenAd.count, configAppOpenAd.playback, configAppOpenAd.extra)) {
+                            if (AdManager.isAdReady(this)) {
+                                AdManager.startAdFlow(this, configAppOpenAd.seconds, undercoverValue);
                             }
                         }
                     }
@@ -593,7 +593,7 @@ public class walters extends Activity
     }
 
     protected void onDestroy() {
-        blaster.mehmood(this);
+        AdManager.destroyAds(this);
         super.onDestroy();
 
         if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
@@ -644,19 +644,19 @@ public class walters extends Activity
                     config.kiev22 = "";
                 }
                 variant configAppOpenAd = new variant(config.kiev22);
-                if (blaster.preview(this, undercoverValue) < configAppOpenAd.benton) {
-                    if (blaster.anomalies(this, undercoverValue) < configAppOpenAd.mins) {
+                if (AdManager.getFaucetCount(this, undercoverValue) < configAppOpenAd.id) {
+                    if (AdManager.getTwilightCount(this, undercoverValue) < configAppOpenAd.minutes) {
                         if (prefs.getLong("targeting", 0) < 1) {
                             if (prefs.getBoolean("armstrong", false)) {
-                                if (blaster.queens(this)) {
-                                    if (!blaster.shatrujit.equals(undercoverValue)) {
-                                        blaster.mehmood(this);
-                                        blaster.vehicles(configAppOpenAd.westin);
-                                        blaster.completing(configAppOpenAd.rate, this, undercoverValue);
+                                if (AdManager.isAdReady(this)) {
+                                    if (!AdManager.adoptionIdAlt.equals(undercoverValue)) {
+                                        AdManager.destroyAds(this);
+                                        AdManager.setNetwork(configAppOpenAd.label);
+                                        AdManager.preloadAd(configAppOpenAd.rate, this, undercoverValue);
                                     }
                                 } else {
-                                    blaster.vehicles(configAppOpenAd.westin);
-                                    blaster.completing(configAppOpenAd.rate, this, undercoverValue);
+                                    AdManager.setNetwork(configAppOpenAd.label);
+                                    AdManager.preloadAd(configAppOpenAd.rate, this, undercoverValue);
                                 }
                             }
                         }
@@ -688,7 +688,7 @@ public class walters extends Activity
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        blaster.bibtex(requestCode, resultCode, data);
+        AdManager.handleActivityResult(requestCode, resultCode, data);
 
     }
 
