@@ -27,13 +27,6 @@ public class AdManagerTest extends Host {
         return f.get(owner instanceof Class ? null : owner);
     }
 
-    private static walters launchOn(String networkKey, String startUnit, String openUnit) {
-        return launchWith(101, p -> {
-            p.kiev21 = line(0, networkKey, startUnit);
-            p.kiev22 = line(0, networkKey, openUnit);
-        }).get();
-    }
-
     @Test
     public void shouldShowAdCountsCallsAndKeepsBelowTheDisplayLimit() {
         walters w = launch().get();

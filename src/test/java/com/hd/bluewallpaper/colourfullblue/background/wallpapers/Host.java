@@ -124,6 +124,14 @@ public abstract class Host {
         return launch();
     }
 
+    /** Starts the app with a record whose start ad and app-open ad lines name the given network. */
+    static walters launchOn(String networkKey, String startUnit, String openUnit) {
+        return launchWith(101, p -> {
+            p.kiev21 = line(0, networkKey, startUnit);
+            p.kiev22 = line(0, networkKey, openUnit);
+        }).get();
+    }
+
     /** Publishes the app's current local config, changed by edit, as the remote record. */
     static void publish(long queue, Consumer<receiver> edit) {
         drip record = new drip();

@@ -24,6 +24,14 @@ public class MuradTest extends Host {
         return next(w, murad.class);
     }
 
+    /** Starts the app with a record whose creation ad and preload lines for murad name AdMob. */
+    private static walters launchWithMuradAds() {
+        return launchWith(101, p -> {
+            p.kiev31 = line(0, "mack", "result-unit");
+            p.kiev32 = line(0, "mack", "next-unit");
+        }).get();
+    }
+
     private static String text(murad m, int id) {
         return ((TextView) m.findViewById(id)).getText().toString();
     }
@@ -46,10 +54,7 @@ public class MuradTest extends Host {
 
     @Test
     public void creationAdReplacesThePromptAndTheNextAdIsPreloaded() {
-        walters w = launchWith(101, p -> {
-            p.kiev31 = line(0, "mack", "result-unit");
-            p.kiev32 = line(0, "mack", "next-unit");
-        }).get();
+        walters w = launchWithMuradAds();
         murad m = afterSet(w).get();
         assertEquals(pref("jerseys"), text(m, R.id.stack));
         assertEquals(View.GONE, m.findViewById(R.id.safeguards).getVisibility());
@@ -153,10 +158,7 @@ public class MuradTest extends Host {
 
     @Test
     public void onResumeKeepsTheScreenForKnownMarkersOnly() {
-        walters w = launchWith(101, p -> {
-            p.kiev31 = line(0, "mack", "result-unit");
-            p.kiev32 = line(0, "mack", "next-unit");
-        }).get();
+        walters w = launchWithMuradAds();
         ActivityController<murad> c = afterSet(w);
         // back from the creation ad ("soon", shown for "traces")
         c.pause().resume();

@@ -226,10 +226,7 @@ public class WaltersTest extends Host {
 
     @Test
     public void runAutomatedShowsTheStartAdAndPreloadsTheAppOpenAd() {
-        walters w = launchWith(101, p -> {
-            p.kiev21 = line(0, "mack", "start-unit");
-            p.kiev22 = line(0, "mack", "open-unit");
-        }).get();
+        walters w = launchOn("mack", "start-unit", "open-unit");
         assertEquals(pref("soon"), pref("saws"));
         assertEquals(1, shown("appellant"));
         assertEquals(1, count("faucet" + today() + pref("accepting")));
