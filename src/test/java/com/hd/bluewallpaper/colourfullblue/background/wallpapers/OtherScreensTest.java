@@ -2,6 +2,8 @@ package com.hd.bluewallpaper.colourfullblue.background.wallpapers;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -86,6 +88,7 @@ public class OtherScreensTest extends Host {
         ActivityController<trousers> t = Robolectric.buildActivity(trousers.class, started.intent).setup();
         ViewGroup screen = (ViewGroup) ((ViewGroup) t.get().findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(pref("dana"), ((TextView) screen.getChildAt(0)).getText().toString());
+        assertEquals(Color.BLACK, ((ColorDrawable) t.get().getWindow().getDecorView().getBackground()).getColor());
         assertEquals(pref("dirt"), pref("saws"));
 
         assertFalse(t.get().isFinishing());
