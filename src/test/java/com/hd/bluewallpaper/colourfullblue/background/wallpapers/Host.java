@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.Gson;
@@ -143,6 +144,10 @@ public abstract class Host {
 
     static receiver local() {
         return new Gson().fromJson(pref("faroe"), receiver.class);
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     static <T extends Activity> ActivityController<T> next(Activity from, Class<T> type) {

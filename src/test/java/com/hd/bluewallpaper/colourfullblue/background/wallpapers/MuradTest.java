@@ -7,7 +7,6 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
@@ -30,10 +29,6 @@ public class MuradTest extends Host {
             p.kiev31 = line(0, "mack", "result-unit");
             p.kiev32 = line(0, "mack", "next-unit");
         }).get();
-    }
-
-    private static String text(murad m, int id) {
-        return ((TextView) m.findViewById(id)).getText().toString();
     }
 
     private static boolean milestoneHidden(murad m) {

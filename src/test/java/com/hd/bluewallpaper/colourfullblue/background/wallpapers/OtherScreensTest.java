@@ -30,10 +30,6 @@ public class OtherScreensTest extends Host {
         return next(m, improper.class).get();
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void otherAppsListsEightEntriesAndOpensTheirStorePages() {
         improper i = otherApps(launch().get());
