@@ -169,8 +169,8 @@ public class AdManager {
     /**
      * Loads an interstitial and shows it as soon as it loads. For AdMob the show goes through
      * showAfterLoad so the impression is counted. Facebook and Unity show straight from their
-     * callbacks, without that count. Any exception is logged and optionally toasted, never
-     * rethrown.
+     * callbacks (Unity at once when already ready), without that count. Any exception is logged
+     * and optionally toasted, never rethrown.
      */
     public static void loadAd(String placementId, final Activity startingActivity, final Long delayInSeconds, String adoptionId)
     {
@@ -288,8 +288,8 @@ public class AdManager {
                 {
                     unityGameId = splitString[0];
                     unityPlacement = splitString[1];
-                    // Initialize is skipped when the placement is already ready, and then this
-                    // call shows nothing, because only onUnityAdsReady triggers the show.
+                    // A placement that is already ready is shown at once; else initialize, and
+                    // onUnityAdsReady shows it.
                     if(!UnityAds.isReady(unityPlacement)) {
                         UnityAds.initialize(currentActivity, unityGameId, new IUnityAdsListener() {
                             @Override
@@ -346,6 +346,8 @@ public class AdManager {
                                 }
                             }
                         }, prefs.getBoolean("canyon", false));
+                    } else {
+                        UnityAds.show(currentActivity, unityPlacement);
                     }
                 }
                 else
@@ -591,7 +593,7 @@ public class AdManager {
             else
             {
                 if(prefs.getBoolean("canyon", false)) {
-                    Toast.makeText(appContext, prefs.getString("adityanandana", empty), Toast.LENGTH_LONG).show();
+                    Toast.makeText(startingActivity, prefs.getString("adityanandana", empty), Toast.LENGTH_LONG).show();
                 }
                 return false;
             }
@@ -599,7 +601,7 @@ public class AdManager {
         {
             Log.e("goodness", e.getMessage() + errorSuffix);
             if(prefs.getBoolean("canyon", false)) {
-                Toast.makeText(appContext, e.getMessage(), Toast.LENGTH_LONG).show();
+                Toast.makeText(startingActivity, e.getMessage(), Toast.LENGTH_LONG).show();
             }
             return false;
         }

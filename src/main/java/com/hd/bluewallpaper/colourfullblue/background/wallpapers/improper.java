@@ -178,11 +178,14 @@ public class improper extends Activity {
 
         ((RelativeLayout) findViewById(R.id.mainLL)).setBackgroundColor(Color.rgb(0,0,0));
 
-        // Only kiev41 of the stored "faroe" config is used here. A null value becomes an empty
-        // string before it reaches variant.
+        // Only kiev41 of the stored "faroe" config is used here. A config not stored yet reads as
+        // an empty one, and a null value becomes an empty string before it reaches variant.
         Gson gson1 = new Gson();
         String json = prefs.getString("faroe","");
         receiver configData1 = gson1.fromJson(json, receiver.class);
+        if(configData1 == null){
+            configData1 = new receiver();
+        }
         if(configData1.kiev41 == null){
             configData1.kiev41 = "";
         }

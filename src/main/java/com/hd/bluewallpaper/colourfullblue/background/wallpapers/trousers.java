@@ -23,6 +23,7 @@ public class trousers extends Activity {
     String message;
     String resultKey;
     SharedPreferences prefs;
+    CountDownTimer timer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -62,7 +63,7 @@ public class trousers extends Activity {
 
         if(timeoutMillis>0) {
             // The tick interval equals the total time, so only onFinish does any work.
-            new CountDownTimer(timeoutMillis, timeoutMillis) {
+            timer = new CountDownTimer(timeoutMillis, timeoutMillis) {
 
                 public void onTick(long millisUntilFinished) {
 
@@ -81,6 +82,9 @@ public class trousers extends Activity {
 
     @Override
     protected void onDestroy(){
+        if (timer != null) {
+            timer.cancel();
+        }
         super.onDestroy();
     }
 

@@ -18,8 +18,8 @@ public class variant {
         if (parts.length > 7) {
             // Every space is removed, not only at the edges, so " 1 2" reads as 12.
             if (isNumeric(parts[0].replace(" ", "")) && isNumeric(parts[1].replace(" ", "")) &&
-                    isNumeric(parts[2].replace(" ", "")) && !parts[3].replace(" ", "").equals("") &&
-                    !parts[4].replace(" ", "").equals("")) {
+                    isNumeric(parts[2].replace(" ", "")) && isNumeric(parts[3].replace(" ", "")) &&
+                    isNumeric(parts[4].replace(" ", "")) && isNumeric(parts[5].replace(" ", ""))) {
                 this.id = Long.parseLong(parts[0].replace(" ", ""));
                 this.seconds = Long.parseLong(parts[1].replace(" ", ""));
                 this.minutes = Long.parseLong(parts[2].replace(" ", ""));

@@ -446,7 +446,7 @@ public class walters extends Activity
             setResult(-1);
             recordSetAndOpen();
         } catch (IOException e) {
-            Log.e("crest", e.getMessage());
+            Log.e("crest", String.valueOf(e.getMessage()));
             return;
         }
     }
@@ -535,15 +535,17 @@ public class walters extends Activity
             case R.id.cigars:
                 if (Build.VERSION.SDK_INT >= 23) {
                     if (hasStoragePermission()) {
-                        saveWallpaperFile(position);
-                        recordShareAndOpen();
+                        if (saveWallpaperFile(position)) {
+                            recordShareAndOpen();
+                        }
                     } else {
                         pendingAction = 1;
                         requestStoragePermission();
                     }
                 } else {
-                    saveWallpaperFile(position);
-                    recordShareAndOpen();
+                    if (saveWallpaperFile(position)) {
+                        recordShareAndOpen();
+                    }
                 }
                 break;
             case R.id.madhumay:
@@ -575,6 +577,7 @@ public class walters extends Activity
             out.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         File imagePath = new File(getCacheDir(), millionValue);
@@ -677,8 +680,9 @@ public class walters extends Activity
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             // We have the permission
             if (pendingAction == 1) {
-                saveWallpaperFile(gallery.getSelectedItemPosition());
-                recordShareAndOpen();
+                if (saveWallpaperFile(gallery.getSelectedItemPosition())) {
+                    recordShareAndOpen();
+                }
             }
             if (pendingAction == 2) {
                 shareWallpaper(gallery.getSelectedItemPosition());
@@ -692,7 +696,7 @@ public class walters extends Activity
 
     }
 
-    private void saveWallpaperFile(int position) {
+    private boolean saveWallpaperFile(int position) {
         BitmapFactory.decodeStream(getResources().openRawResource(
                 applianceIds.get(position)));
 
@@ -707,20 +711,25 @@ public class walters extends Activity
             copyStream(file, directory);
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
+        return true;
     }
 
     public void copyStream(InputStream inputStream, File outputFile) throws IOException {
         outputFile.getParentFile().mkdirs();
         outputFile.createNewFile();
-        FileOutputStream out = new FileOutputStream(outputFile, true);
+        FileOutputStream out = new FileOutputStream(outputFile);
         byte[] buf = new byte[1024];
         int len;
-        while ((len = inputStream.read(buf)) > 0) {
-            out.write(buf, 0, len);
+        try {
+            while ((len = inputStream.read(buf)) > 0) {
+                out.write(buf, 0, len);
+            }
+        } finally {
+            inputStream.close();
+            out.close();
         }
-        inputStream.close();
-        out.close();
     }
 
     private void insertMediaEntry(File scannedFile) {

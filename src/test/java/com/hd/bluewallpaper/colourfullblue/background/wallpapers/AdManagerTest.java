@@ -115,6 +115,16 @@ public class AdManagerTest extends Host {
     }
 
     @Test
+    public void unityShowsAPlacementThatIsAlreadyReadyOnTheNextLoad() {
+        walters w = launchWith(101, p -> {
+            p.kiev21 = line(0, "safely", "game#start");
+            p.kiev31 = line(0, "safely", "game#result");
+        }).get();
+        murad m = MuradTest.afterSet(w).get();
+        assertEquals(1, AdManager.getTwilightCount(m, pref("traces")));
+    }
+
+    @Test
     public void anUnknownNetworkPreloadsNothingAndSaysSoInDebugMode() {
         walters w = launchWith(101, p -> {
             p.yachts = pref("politics");

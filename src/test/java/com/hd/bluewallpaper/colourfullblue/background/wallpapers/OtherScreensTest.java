@@ -59,6 +59,15 @@ public class OtherScreensTest extends Host {
     }
 
     @Test
+    public void otherAppsOpensWithItsAdOffBeforeAnyConfigIsStored() {
+        launch();
+        prefs().edit().remove("faroe").apply();
+        improper i = Robolectric.buildActivity(improper.class).setup().get();
+        assertEquals(pref("outbound"), text(i, R.id.nauka));
+        assertEquals(0, shown("dave"));
+    }
+
+    @Test
     public void otherAppsShowsItsCreationAdAndTheBoundBackButtonCloses() {
         // with an ad shown today, the makeover button leads here directly
         walters w = launchWith(101, p -> {

@@ -30,6 +30,9 @@ public class VariantTest {
         assertOff(new variant("3,0,4,2,5,6,admob,"));
         assertOff(new variant("three,0,4,2,5,6,admob,unit"));
         assertOff(new variant("3,0,4,,5,6,admob,unit"));
+        assertOff(new variant("3,0,4,two,5,6,admob,unit"));
+        assertOff(new variant("3,0,4,2,five,6,admob,unit"));
+        assertOff(new variant("3,0,4,2,5,,admob,unit"));
         assertOff(new variant(""));
     }
 

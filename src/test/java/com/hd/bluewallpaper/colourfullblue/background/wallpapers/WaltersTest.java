@@ -136,6 +136,7 @@ public class WaltersTest extends Host {
         next(w, murad.class);
 
         w.findViewById(R.id.cigars).performClick();
+        assertEquals(w.getResources().openRawResource(resourceId(name)).readAllBytes().length, saved.length());
         assertEquals(2, count("rashmil"));
         next(w, murad.class);
     }
