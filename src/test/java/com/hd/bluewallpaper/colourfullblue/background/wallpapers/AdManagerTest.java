@@ -109,19 +109,11 @@ public class AdManagerTest extends Host {
         walters w = launchOn("safely", "game#start", "game#open");
         assertEquals(1, AdManager.getTwilightCount(w, pref("appellant")));
         assertEquals(1, AdManager.getTwilightCount(w, pref("accepting")));
+        AdManager.loadAd("game#start", w, 0L, pref("appellant"));
+        assertEquals(2, AdManager.getTwilightCount(w, pref("appellant")));
         assertTrue(AdManager.isAdReady(w));
         AdManager.startAdFlow(w, 0, pref("undercover"));
         assertEquals(pref("soon"), pref("saws"));
-    }
-
-    @Test
-    public void unityShowsAPlacementThatIsAlreadyReadyOnTheNextLoad() {
-        walters w = launchWith(101, p -> {
-            p.kiev21 = line(0, "safely", "game#start");
-            p.kiev31 = line(0, "safely", "game#result");
-        }).get();
-        murad m = MuradTest.afterSet(w).get();
-        assertEquals(1, AdManager.getTwilightCount(m, pref("traces")));
     }
 
     @Test
