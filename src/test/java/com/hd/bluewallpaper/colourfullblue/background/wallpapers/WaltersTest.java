@@ -128,15 +128,15 @@ public class WaltersTest extends Host {
         String name = w.getResources().getStringArray(R.array.appliance)[0];
         String fileName = pref("vipul") + pref("record") + name + pref("preface") + pref("bridget");
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), fileName);
-        assertArrayEquals(w.getResources().openRawResource(resourceId(name)).readAllBytes(),
-                java.nio.file.Files.readAllBytes(saved.toPath()));
+        byte[] wallpaper = w.getResources().openRawResource(resourceId(name)).readAllBytes();
+        assertArrayEquals(wallpaper, java.nio.file.Files.readAllBytes(saved.toPath()));
         assertEquals(1, count("rashmil"));
         assertEquals(1, count("employed"));
         assertEquals(pref("signup") + fileName, pref("passenger"));
         next(w, murad.class);
 
         w.findViewById(R.id.cigars).performClick();
-        assertEquals(w.getResources().openRawResource(resourceId(name)).readAllBytes().length, saved.length());
+        assertArrayEquals(wallpaper, java.nio.file.Files.readAllBytes(saved.toPath()));
         assertEquals(2, count("rashmil"));
         next(w, murad.class);
     }
