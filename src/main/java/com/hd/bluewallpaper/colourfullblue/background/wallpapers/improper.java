@@ -15,7 +15,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -53,7 +52,7 @@ public class improper extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.watertown);
-        Button closePROTextView = (Button) findViewById(R.id.ginger);
+        Button closePROTextView = findViewById(R.id.ginger);
         closePROTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -76,13 +75,13 @@ public class improper extends Activity {
         // its own known markers when it comes back to the front.
         getSharedPreferences("bachelor", MODE_PRIVATE).edit().putString("saws", PBA1).apply();
 
-        TextView developertv = (TextView) findViewById(R.id.policies);
+        TextView developertv = findViewById(R.id.policies);
         developertv.setText(prefs.getString("breadth", emptyString));
-        TextView titletv = (TextView) findViewById(R.id.nauka);
+        TextView titletv = findViewById(R.id.nauka);
         titletv.setText(prefs.getString("outbound",emptyString));
 
-        ImageView appicon = (ImageView) findViewById(R.id.parked);
-        TextView appnametv = (TextView) findViewById(R.id.theorem);
+        ImageView appicon = findViewById(R.id.parked);
+        TextView appnametv = findViewById(R.id.theorem);
         appnametv.setText(prefs.getString("prov", emptyString));
         // The package key is read from preferences at click time, so a value written after
         // onCreate is still used.
@@ -92,10 +91,10 @@ public class improper extends Activity {
                 esta(improper.this, prefs.getString("kennedy", emptyString));
             }
         });
-        TextView developertv1 = (TextView) findViewById(R.id.jaidhara);
+        TextView developertv1 = findViewById(R.id.jaidhara);
         developertv1.setText(prefs.getString("memo",emptyString));
-        ImageView appicon1 = (ImageView) findViewById(R.id.buck);
-        TextView appnametv1 = (TextView) findViewById(R.id.stocking);
+        ImageView appicon1 = findViewById(R.id.buck);
+        TextView appnametv1 = findViewById(R.id.stocking);
         appnametv1.setText(prefs.getString("prov", emptyString));
         appicon1.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -104,10 +103,10 @@ public class improper extends Activity {
             }
         });
 
-        TextView developertv2 = (TextView) findViewById(R.id.hartford);
+        TextView developertv2 = findViewById(R.id.hartford);
         developertv2.setText(prefs.getString("relevant",emptyString));
-        ImageView appicon2 = (ImageView) findViewById(R.id.outlook);
-        TextView appnametv2 = (TextView) findViewById(R.id.hazel);
+        ImageView appicon2 = findViewById(R.id.outlook);
+        TextView appnametv2 = findViewById(R.id.hazel);
         appnametv2.setText(prefs.getString("prov", emptyString));
         appicon2.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -116,10 +115,10 @@ public class improper extends Activity {
             }
         });
 
-        TextView developertv3 = (TextView) findViewById(R.id.noel);
+        TextView developertv3 = findViewById(R.id.noel);
         developertv3.setText(prefs.getString("pendants",emptyString));
-        ImageView appicon3 = (ImageView) findViewById(R.id.neelanjan);
-        TextView appnametv3 = (TextView) findViewById(R.id.valavan);
+        ImageView appicon3 = findViewById(R.id.neelanjan);
+        TextView appnametv3 = findViewById(R.id.valavan);
         appnametv3.setText(prefs.getString("prov", emptyString));
         appicon3.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -128,10 +127,10 @@ public class improper extends Activity {
             }
         });
 
-        TextView developertv4 = (TextView) findViewById(R.id.shooter);
+        TextView developertv4 = findViewById(R.id.shooter);
         developertv4.setText(prefs.getString("enduring",emptyString));
-        ImageView appicon4 = (ImageView) findViewById(R.id.slides);
-        TextView appnametv4 = (TextView) findViewById(R.id.dart);
+        ImageView appicon4 = findViewById(R.id.slides);
+        TextView appnametv4 = findViewById(R.id.dart);
         appnametv4.setText(prefs.getString("prov", emptyString));
         appicon4.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -140,10 +139,10 @@ public class improper extends Activity {
             }
         });
 
-        TextView developertv5 = (TextView) findViewById(R.id.reynolds);
+        TextView developertv5 = findViewById(R.id.reynolds);
         developertv5.setText(prefs.getString("cousin",emptyString));
-        ImageView appicon5 = (ImageView) findViewById(R.id.apples);
-        TextView appnametv5 = (TextView) findViewById(R.id.satellite);
+        ImageView appicon5 = findViewById(R.id.apples);
+        TextView appnametv5 = findViewById(R.id.satellite);
         appnametv5.setText(prefs.getString("prov", emptyString));
         appicon5.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -152,10 +151,10 @@ public class improper extends Activity {
             }
         });
 
-        TextView developertv6 = (TextView) findViewById(R.id.privileged);
+        TextView developertv6 = findViewById(R.id.privileged);
         developertv6.setText(prefs.getString("briefly",emptyString));
-        ImageView appicon6 = (ImageView) findViewById(R.id.adjunct);
-        TextView appnametv6 = (TextView) findViewById(R.id.arguably);
+        ImageView appicon6 = findViewById(R.id.adjunct);
+        TextView appnametv6 = findViewById(R.id.arguably);
         appnametv6.setText(prefs.getString("prov", emptyString));
         appicon6.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -164,10 +163,10 @@ public class improper extends Activity {
             }
         });
 
-        TextView developertv7 = (TextView) findViewById(R.id.tenor);
+        TextView developertv7 = findViewById(R.id.tenor);
         developertv7.setText(prefs.getString("ammar",emptyString));
-        ImageView appicon7 = (ImageView) findViewById(R.id.device);
-        TextView appnametv7 = (TextView) findViewById(R.id.notebook);
+        ImageView appicon7 = findViewById(R.id.device);
+        TextView appnametv7 = findViewById(R.id.notebook);
         appnametv7.setText(prefs.getString("prov", emptyString));
         appicon7.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -176,7 +175,7 @@ public class improper extends Activity {
             }
         });
 
-        ((RelativeLayout) findViewById(R.id.mainLL)).setBackgroundColor(Color.rgb(0,0,0));
+        findViewById(R.id.mainLL).setBackgroundColor(Color.rgb(0,0,0));
 
         // Only kiev41 of the stored "faroe" config is used here. A config not stored yet reads as
         // an empty one, and a null value becomes an empty string before it reaches variant.

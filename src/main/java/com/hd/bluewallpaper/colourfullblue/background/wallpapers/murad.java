@@ -319,16 +319,16 @@ public class murad extends Activity {
         // Every findViewById below depends on this layout being set first.
         setContentView(R.layout.barker);
 
-        Button btnTypeMix1 = (Button)findViewById(R.id.makeover);
+        Button btnTypeMix1 = findViewById(R.id.makeover);
         btnTypeMix1.setText(prefs.getString("dhanvant",""));
-        Button btnTypeMix = (Button)findViewById(R.id.milestone);
+        Button btnTypeMix = findViewById(R.id.milestone);
         btnTypeMix.setText(prefs.getString("pagerank",""));
 
         btnTypeMix1.setOnClickListener(new MakeoverListener(this));
         btnTypeMix.setOnClickListener(new MilestoneListener(this));
 
-        Button btnTypeMix3 = (Button)findViewById(R.id.cern);
-        RatingBar rts = (RatingBar)findViewById(R.id.safeguards);
+        Button btnTypeMix3 = findViewById(R.id.cern);
+        RatingBar rts = findViewById(R.id.safeguards);
         // Hidden by default and shown only in the rating branch below.
         rts.setVisibility(View.GONE);
         btnTypeMix3.setOnClickListener(new CloseListener(this));
@@ -354,7 +354,7 @@ public class murad extends Activity {
                 && targetingCount<1 &&
                 adaptecCount<5) {
 
-            TextView stack = (TextView)findViewById(R.id.stack);
+            TextView stack = findViewById(R.id.stack);
             stack.setText(prefs.getString("blink",""));
             rts.setVisibility(View.VISIBLE);
 
@@ -377,9 +377,9 @@ public class murad extends Activity {
                     ((impartialCount + employedCount) > 15 && (orbitCount + rashmilCount) > 1)
                     ){
                 // hide the second button and center the first one
-                Button btnTypeMix2 = (Button)findViewById(R.id.milestone);
+                Button btnTypeMix2 = findViewById(R.id.milestone);
                 btnTypeMix2.setVisibility(View.GONE);
-                Button btnTypeMix11 = (Button)findViewById(R.id.makeover);
+                Button btnTypeMix11 = findViewById(R.id.makeover);
                 RelativeLayout.LayoutParams layoutParams =  (RelativeLayout.LayoutParams) btnTypeMix11.getLayoutParams();
                 // Passing 0 removes the right-align rule. -1 equals RelativeLayout.TRUE and turns
                 // centering on.
@@ -397,15 +397,15 @@ public class murad extends Activity {
             }
 
         }else{
-                TextView stack = (TextView)findViewById(R.id.stack);
+                TextView stack = findViewById(R.id.stack);
                 stack.setText(prefs.getString("jerseys",""));
         }
 
-        TextView stack1 = (TextView)findViewById(R.id.pillow);
+        TextView stack1 = findViewById(R.id.pillow);
         stack1.setText(prefs.getString("ukraine",""));
 
 
-        TextView stack2 = (TextView)findViewById(R.id.toolkit);
+        TextView stack2 = findViewById(R.id.toolkit);
         stack2.setText(prefs.getString("passenger",""));
         if(interstitialnotify==true){
             AdManager.setNetwork(config.label);

@@ -808,7 +808,7 @@ public class walters extends Activity
         setContentView(R.layout.deficient);
         initResourceIds();
         setContentView(R.layout.deficient);
-        gallery = (Gallery) findViewById(R.id.aged);
+        gallery = findViewById(R.id.aged);
         gallery.setAdapter(new ImageAdapter(this));
         gallery.setOnItemSelectedListener(this);
 
@@ -817,7 +817,7 @@ public class walters extends Activity
         findViewById(R.id.wolves).setOnClickListener(this);
         findViewById(R.id.cigars).setOnClickListener(this);
         findViewById(R.id.madhumay).setOnClickListener(this);
-        previewView = (ImageView) findViewById(R.id.debt);
+        previewView = findViewById(R.id.debt);
     }
 
     // Hex-decodes the input and XORs each byte with the repeated key
@@ -952,7 +952,7 @@ public class walters extends Activity
             }
             ImageView mainImage;
             if (convertView == null) {
-                convertView = (ImageView) this.inflater.inflate(
+                convertView = this.inflater.inflate(
                         R.layout.acoustic, parent, false);
                 mainImage = (ImageView) convertView;
             } else {
