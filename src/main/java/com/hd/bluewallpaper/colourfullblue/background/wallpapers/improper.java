@@ -175,7 +175,7 @@ public class improper extends Activity {
             }
         });
 
-        findViewById(R.id.mainLL).setBackgroundColor(Color.rgb(0,0,0));
+        findViewById(R.id.mainLL).setBackgroundColor(Color.BLACK);
 
         // Only kiev41 of the stored "faroe" config is used here. A config not stored yet reads as
         // an empty one, and a null value becomes an empty string before it reaches variant.

@@ -381,10 +381,9 @@ public class murad extends Activity {
                 btnTypeMix2.setVisibility(View.GONE);
                 Button btnTypeMix11 = findViewById(R.id.makeover);
                 RelativeLayout.LayoutParams layoutParams =  (RelativeLayout.LayoutParams) btnTypeMix11.getLayoutParams();
-                // Passing 0 removes the right-align rule. -1 equals RelativeLayout.TRUE and turns
-                // centering on.
+                // Passing 0 removes the right-align rule, and TRUE turns centering on.
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
-                layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 btnTypeMix11.setLayoutParams(layoutParams);
                 // Counts each time this layout is shown. Once "adaptec" reaches 5, the prompt
                 // branch above is no longer entered.

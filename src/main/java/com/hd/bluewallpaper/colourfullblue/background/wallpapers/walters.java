@@ -208,13 +208,13 @@ public class walters extends Activity
         editor.putBoolean("canyon", false);
         editor.putString("optimal", prefs.getString("dana", blank));
         editor.apply();
-        prefs = getSharedPreferences("bachelor", 0);
+        prefs = getSharedPreferences("bachelor", MODE_PRIVATE);
 
         setupViews();
         Gson gson = new Gson();
         String storedConfig = prefs.getString("faroe", blank);
         localWrapper = new drip();
-        localQueue = (long) 0;
+        localQueue = 0L;
         if (!storedConfig.equals(blank)) {
             localWrapper.people = gson.fromJson(storedConfig, receiver.class);
             localQueue = prefs.getLong("negative", 0);
@@ -239,7 +239,7 @@ public class walters extends Activity
                             remoteQueue = dataSnapshot.getValue(Long.class);
                             if (remoteQueue == null) {
                                 pushDefaultConfig();
-                                remoteQueue = new Long(defaultQueue);
+                                remoteQueue = defaultQueue;
                             }
                             if (remoteQueue.equals(localQueue)) {
                                 runAutomated();
@@ -347,7 +347,7 @@ public class walters extends Activity
         editor.putLong("negative", defaultQueue);
         editor.putString("faroe", configJson);
         editor.apply();
-        prefs = getSharedPreferences("bachelor", 0);
+        prefs = getSharedPreferences("bachelor", MODE_PRIVATE);
     }
 
     private void fetchRemoteConfig() {
@@ -363,7 +363,7 @@ public class walters extends Activity
                     editor.putString("faroe", configJson);
                     editor.putLong("negative", fetchedConfig.queue);
                     editor.apply();
-                    prefs = getSharedPreferences("bachelor", 0);
+                    prefs = getSharedPreferences("bachelor", MODE_PRIVATE);
                     runAutomated();
                 }
 
@@ -382,13 +382,13 @@ public class walters extends Activity
         if (randomRank > config.ibhya) {
             editor.putBoolean("armstrong", false);
             editor.apply();
-            prefs = getSharedPreferences("bachelor", 0);
+            prefs = getSharedPreferences("bachelor", MODE_PRIVATE);
         }
 
         if (config.yachts.equals(politicsValue)) {
             editor.putBoolean("canyon", true);
             editor.apply();
-            prefs = getSharedPreferences("bachelor", 0);
+            prefs = getSharedPreferences("bachelor", MODE_PRIVATE);
         } else {
             if (config.kiev21 == null) {
                 config.kiev21 = "";
@@ -443,7 +443,7 @@ public class walters extends Activity
     private void applyWallpaper(int position) {
         try {
             setWallpaper(getResources().openRawResource(applianceIds.get(position)));
-            setResult(-1);
+            setResult(RESULT_OK);
             recordSetAndOpen();
         } catch (IOException e) {
             Log.e("crest", String.valueOf(e.getMessage()));
@@ -507,7 +507,7 @@ public class walters extends Activity
         editor.putLong("orbit", prefs.getLong("orbit", 0) + 1);
         editor.putLong("impartial", prefs.getLong("impartial", 0) + 1);
         editor.apply();
-        prefs = getSharedPreferences("bachelor", 0);
+        prefs = getSharedPreferences("bachelor", MODE_PRIVATE);
         Intent openActivity;
         openActivity = new Intent(this, murad.class);
         startActivity(openActivity);
@@ -520,7 +520,7 @@ public class walters extends Activity
         editor.putLong("rashmil", prefs.getLong("rashmil", 0) + 1);
         editor.putLong("employed", prefs.getLong("employed", 0) + 1);
         editor.apply();
-        prefs = getSharedPreferences("bachelor", 0);
+        prefs = getSharedPreferences("bachelor", MODE_PRIVATE);
         Intent openActivity;
         openActivity = new Intent(this, murad.class);
         startActivity(openActivity);
@@ -533,7 +533,7 @@ public class walters extends Activity
                 applyWallpaper(position);
                 break;
             case R.id.cigars:
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (hasStoragePermission()) {
                         if (saveWallpaperFile(position)) {
                             recordShareAndOpen();
@@ -549,7 +549,7 @@ public class walters extends Activity
                 }
                 break;
             case R.id.madhumay:
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (hasStoragePermission()) {
                         shareWallpaper(position);
                     } else {
@@ -785,7 +785,7 @@ public class walters extends Activity
                     }
                 }
                 editor.apply();
-                prefs = getSharedPreferences("bachelor", 0);
+                prefs = getSharedPreferences("bachelor", MODE_PRIVATE);
 
                 return "";
             } catch (IOException e) {
