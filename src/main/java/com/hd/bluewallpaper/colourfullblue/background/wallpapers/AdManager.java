@@ -41,7 +41,6 @@ public class AdManager {
      * preloadAd.
      */
     public static InterstitialAd admobPreloadInterstitial;
-    private static String pendingAdUnit;
     private static AdRequest adRequest;
     /**
      * Set only by startAdFlow, and it is the only source of appContext, so toasts that use
@@ -180,7 +179,6 @@ public class AdManager {
             toastContext = startingActivity;
             AdManager.adoptionId = adoptionId;
             AdManager.lastAdoptionId = adoptionId;
-            AdManager.pendingAdUnit = pendingAdUnit;
             // Shared with preloadAd and reset only in init. isAdReady treats 0 as "nothing
             // requested yet".
             loadCount++;
@@ -377,7 +375,6 @@ public class AdManager {
         try{
             currentActivity = startingActivity;
             toastContext = startingActivity;
-            pendingAdUnit = pendingAdUnit;
             AdManager.adoptionIdAlt = adoptionId;
             AdManager.lastAdoptionId = adoptionId;
             loadCount++;

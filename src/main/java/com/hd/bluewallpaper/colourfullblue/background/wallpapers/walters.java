@@ -6,7 +6,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -155,27 +154,12 @@ public class walters extends Activity
         histValue = prefs.getString("hist", blank);
         finchValue = prefs.getString("finch", blank);
         middletonValue = prefs.getString("middleton", blank);
-        remainedValue = prefs.getString("remained", blank);
         patersonValue = prefs.getString("paterson", blank);
         resourceType = prefs.getString("tara", blank);
         chubbyValue = prefs.getString("chubby", blank);
         defaultQueue = Long.parseLong(prefs.getString("naabhi", monsterValue));
         footwearCount = Long.parseLong(prefs.getString("footwear", monsterValue));
         randomBound = Integer.parseInt(prefs.getString("naabhi", monsterValue));
-        randomBound = Integer.parseInt(prefs.getString("naabhi", monsterValue));
-
-        try {
-            PackageInfo packageInfo;
-
-            PackageManager pm = getPackageManager();
-
-            packageInfo = pm.getPackageInfo(getPackageName(), 0);
-
-            int versionCode = packageInfo.versionCode;
-
-        } catch (PackageManager.NameNotFoundException e) {
-            e.printStackTrace();
-        }
 
         imageCounter = 0;
         AdManager.init(this);
@@ -431,14 +415,6 @@ public class walters extends Activity
         return result == PackageManager.PERMISSION_GRANTED;
     }
 
-    static void setCurrentBitmap(walters activity, Bitmap bitmap) {
-        activity.currentBitmap = bitmap;
-    }
-
-    static void setLoadTask(walters activity, ImageLoadTask task) {
-        activity.loadTask = task;
-    }
-
     @SuppressWarnings({"deprecation"})
     private void applyWallpaper(int position) {
         try {
@@ -614,8 +590,7 @@ public class walters extends Activity
         }
 
         if (!suppressLoad) {
-            loadTask = (ImageLoadTask) new ImageLoadTask(this).execute(
-                    new Integer[]{Integer.valueOf(position)});
+            loadTask = (ImageLoadTask) new ImageLoadTask(this).execute(position);
         }
     }
 
@@ -630,13 +605,8 @@ public class walters extends Activity
         resumeCount += 1;
         boolean showAdOnResume = false;
 
-        prefs.getString("saws", blank).equals(robertValue);
-
         if (resumeCount > 1) {
             if (resumeCount == 2) {
-                if (!prefs.getString("saws", blank).equals(dirtValue)) {
-                    prefs.getString("saws", blank).equals(dirtValue);
-                }
                 showAdOnResume = true;
             }
             if (resumeCount > 2) {
@@ -897,12 +867,12 @@ public class walters extends Activity
                 }
                 ImageView imageView = this.activity.previewView;
                 imageView.setImageBitmap(bitmap);
-                setCurrentBitmap(this.activity, bitmap);
+                this.activity.currentBitmap = bitmap;
                 Drawable drawable = imageView.getDrawable();
                 drawable.setFilterBitmap(true);
                 drawable.setDither(true);
                 imageView.postInvalidate();
-                setLoadTask(this.activity, null);
+                this.activity.loadTask = null;
                 return;
             }
             bitmap.recycle();
