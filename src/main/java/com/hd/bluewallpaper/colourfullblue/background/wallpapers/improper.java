@@ -23,21 +23,21 @@ import java.util.List;
 
 /**
  * Screen listing eight entries. Each has its own text, the shared "prov" label and an icon that
- * opens its own stored package through esta. All strings come from the "bachelor" preferences, and
- * a missing key shows as an empty string.
+ * opens its own stored package through openStorePage. All strings come from the "bachelor"
+ * preferences, and a missing key shows as an empty string.
  */
 public class improper extends Activity {
 
-    String AppNameValue1;
-    String PWH1;
-    String PBA1;
-    String DAPURL1;
-    String SSA1;
+    String storeAppPackage;
+    String webStorePrefix;
+    String shoulderState;
+    String storeAppPrefix;
+    String copiesLinkPrefix;
     String emptyString;
     String recordValue;
     SharedPreferences.Editor editor;
     String dataKey;
-    String ShareText1;
+    String shareMimeType;
     String pundarikValue;
     SharedPreferences prefs;
 
@@ -52,8 +52,8 @@ public class improper extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.watertown);
-        Button closePROTextView = findViewById(R.id.ginger);
-        closePROTextView.setOnClickListener(new View.OnClickListener() {
+        Button closeButton = findViewById(R.id.ginger);
+        closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -61,19 +61,19 @@ public class improper extends Activity {
         });
         prefs = getSharedPreferences("bachelor",MODE_PRIVATE);
         emptyString = "";
-        PBA1 = prefs.getString("shoulder",emptyString);
+        shoulderState = prefs.getString("shoulder",emptyString);
         dataKey = prefs.getString("dave", emptyString);
-        DAPURL1 = prefs.getString("pushes",emptyString);
-        PWH1 = prefs.getString("medication",emptyString);
-        SSA1 = prefs.getString("kashif",emptyString);
+        storeAppPrefix = prefs.getString("pushes",emptyString);
+        webStorePrefix = prefs.getString("medication",emptyString);
+        copiesLinkPrefix = prefs.getString("kashif",emptyString);
         pundarikValue = prefs.getString("pundarik",emptyString);
-        AppNameValue1 = prefs.getString("aims",emptyString);
-        ShareText1 = prefs.getString("excursion",emptyString);
+        storeAppPackage = prefs.getString("aims",emptyString);
+        shareMimeType = prefs.getString("excursion",emptyString);
         recordValue = prefs.getString("record",emptyString);
 
         // Sets "saws" to the value read from "shoulder". murad.onResume compares "saws" against
         // its own known markers when it comes back to the front.
-        getSharedPreferences("bachelor", MODE_PRIVATE).edit().putString("saws", PBA1).apply();
+        getSharedPreferences("bachelor", MODE_PRIVATE).edit().putString("saws", shoulderState).apply();
 
         TextView developertv = findViewById(R.id.policies);
         developertv.setText(prefs.getString("breadth", emptyString));
@@ -88,7 +88,7 @@ public class improper extends Activity {
         appicon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                esta(improper.this, prefs.getString("kennedy", emptyString));
+                openStorePage(improper.this, prefs.getString("kennedy", emptyString));
             }
         });
         TextView developertv1 = findViewById(R.id.jaidhara);
@@ -99,7 +99,7 @@ public class improper extends Activity {
         appicon1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                esta(improper.this, prefs.getString("bhajan",emptyString));
+                openStorePage(improper.this, prefs.getString("bhajan",emptyString));
             }
         });
 
@@ -111,7 +111,7 @@ public class improper extends Activity {
         appicon2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                esta(improper.this, prefs.getString("dignity",emptyString));
+                openStorePage(improper.this, prefs.getString("dignity",emptyString));
             }
         });
 
@@ -123,7 +123,7 @@ public class improper extends Activity {
         appicon3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                esta(improper.this, prefs.getString("syrup",emptyString));
+                openStorePage(improper.this, prefs.getString("syrup",emptyString));
             }
         });
 
@@ -135,7 +135,7 @@ public class improper extends Activity {
         appicon4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                esta(improper.this, prefs.getString("salute",emptyString));
+                openStorePage(improper.this, prefs.getString("salute",emptyString));
             }
         });
 
@@ -147,7 +147,7 @@ public class improper extends Activity {
         appicon5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                esta(improper.this, prefs.getString("pinaki",emptyString));
+                openStorePage(improper.this, prefs.getString("pinaki",emptyString));
             }
         });
 
@@ -159,7 +159,7 @@ public class improper extends Activity {
         appicon6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                esta(improper.this, prefs.getString("ecard",emptyString));
+                openStorePage(improper.this, prefs.getString("ecard",emptyString));
             }
         });
 
@@ -171,7 +171,7 @@ public class improper extends Activity {
         appicon7.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                esta(improper.this, prefs.getString("cigar",emptyString));
+                openStorePage(improper.this, prefs.getString("cigar",emptyString));
             }
         });
 
@@ -220,8 +220,8 @@ public class improper extends Activity {
         if (id == R.id.action_share) {
             Intent sendIntent = new Intent();
             sendIntent.setAction(Intent.ACTION_SEND);
-            sendIntent.putExtra(Intent.EXTRA_TEXT, PWH1+getPackageName() );
-            sendIntent.setType(ShareText1);
+            sendIntent.putExtra(Intent.EXTRA_TEXT, webStorePrefix+getPackageName() );
+            sendIntent.setType(shareMimeType);
             startActivity(sendIntent);
             return true;
         }
@@ -245,15 +245,15 @@ public class improper extends Activity {
      * activity of the package stored under "aims" can handle it, that activity is started
      * directly. Otherwise the "medication" prefix plus pkg is opened by whatever handles it.
      */
-    public void esta(Context c, String pkg) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(DAPURL1+pkg));
+    public void openStorePage(Context c, String pkg) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(storeAppPrefix+pkg));
         final PackageManager pm = c.getPackageManager();
         final List<ResolveInfo> otherApps = pm.queryIntentActivities(intent, 0);
         boolean ss = false;
         for(ResolveInfo r : otherApps) {
             // The first matching resolver wins, and the break ensures only one activity is
             // started.
-            if(r.activityInfo.applicationInfo.packageName.equals(AppNameValue1))
+            if(r.activityInfo.applicationInfo.packageName.equals(storeAppPackage))
             {
                 final ComponentName componentName = new ComponentName(r.activityInfo.applicationInfo.packageName, r.activityInfo.name);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -271,7 +271,7 @@ public class improper extends Activity {
         // Also reached when the query returns an empty list.
         if(ss==false)
         {
-            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(PWH1+pkg));
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(webStorePrefix+pkg));
             c.startActivity(intent);
         }
     }

@@ -29,7 +29,7 @@ import java.util.List;
 public class murad extends Activity {
     private InterstitialAd interstitialAd;
     String approachesValue;
-    String team;
+    String copiesLinkPrefix;
     @Override
     protected void onDestroy(){
         // On leaving, "saws" goes back to this screen's own marker from "tathagata".
@@ -53,16 +53,16 @@ public class murad extends Activity {
     long targetingCount;
     long resumeCount;
     long adaptecCount;
-    String AppNameValue1;
+    String storeAppPackage;
     String citationValue;
-    String PBA;
-    String PWH;
+    String storeAppPrefix;
+    String webStorePrefix;
     String appc;
     String shatrughnaValue;
     String feelingsValue;
     String remainedValue;
     String bridgetValue;
-    String DAPURL;
+    String patersonValue;
     /**
      * Flags for the makeover fallback intent, parsed in onCreate.
      */
@@ -161,8 +161,8 @@ public class murad extends Activity {
     }
     String acceptingKey;
     /**
-     * Makeover button handler. It either opens this app's own page via esta, opens the "copies"
-     * target, or starts improper.
+     * Makeover button handler. It either opens this app's own page via openStorePage, opens the
+     * "copies" target, or starts improper.
      */
     class MakeoverListener implements View.OnClickListener {
         final murad activity;
@@ -187,7 +187,7 @@ public class murad extends Activity {
                     activity.adaptecCount<5) {
                 try {
                     String currentPkgName = activity.getPackageName();
-                    esta(activity, currentPkgName);
+                    openStorePage(activity, currentPkgName);
 
                     // Stores "targeting" + 1 and mirrors it in targetingCount. After one
                     // successful open, this branch is no longer taken.
@@ -199,8 +199,8 @@ public class murad extends Activity {
                     activity.targetingCount = activity.targetingCount + 1;
 
                 }catch(ActivityNotFoundException anfe){
-                    // If no activity can handle the intent, including esta's fallback, the screen
-                    // closes instead of crashing.
+                    // If no activity can handle the intent, including openStorePage's fallback, the
+                    // screen closes instead of crashing.
                     activity.finish();
                 }
             }else if(((activity.orbitCount + activity.rashmilCount)%2==0 &&
@@ -210,7 +210,7 @@ public class murad extends Activity {
                 // Reached when gadhadhar in lowercase equals riyazValue, or equals comediesValue
                 // while orbit + rashmil is even. For example, orbit 3 and rashmil 1 give 4, which
                 // is even.
-                String app_package = team+activity.prefs.getString("copies", "");
+                String app_package = copiesLinkPrefix+activity.prefs.getString("copies", "");
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(app_package));
                 intent.addFlags(intentFlags);
                 try {
@@ -283,7 +283,7 @@ public class murad extends Activity {
         acceptingKey = prefs.getString("accepting",  "");
         comediesValue  = prefs.getString("comedies",  "");
         riyazValue  = prefs.getString("riyaz",  "");
-        AppNameValue1 = prefs.getString("aims",  "");
+        storeAppPackage = prefs.getString("aims",  "");
         emptyString = "";
         soybeanValue = prefs.getString("soybean",  "");
         approachesValue = prefs.getString("approaches",  "");
@@ -292,12 +292,12 @@ public class murad extends Activity {
         citationValue = prefs.getString("citation",  "");
         feelingsValue = prefs.getString("feelings", "");
         bridgetValue = prefs.getString("bridget",  "");
-        PBA = prefs.getString("pushes",  "");
-        PWH = prefs.getString("medication",  "");
-        team = prefs.getString("kashif",  "");
+        storeAppPrefix = prefs.getString("pushes",  "");
+        webStorePrefix = prefs.getString("medication",  "");
+        copiesLinkPrefix = prefs.getString("kashif",  "");
         pundarikValue = prefs.getString("pundarik",  "");
         remainedValue = prefs.getString("remained","");
-        DAPURL = prefs.getString("paterson","");
+        patersonValue = prefs.getString("paterson","");
         // When "petition" is absent, the "remained" string is parsed instead. Integer.parseInt
         // throws NumberFormatException unless the string is a decimal int.
         intentFlags = Integer.parseInt(prefs.getString("petition", remainedValue));
@@ -319,19 +319,19 @@ public class murad extends Activity {
         // Every findViewById below depends on this layout being set first.
         setContentView(R.layout.barker);
 
-        Button btnTypeMix1 = findViewById(R.id.makeover);
-        btnTypeMix1.setText(prefs.getString("dhanvant",""));
-        Button btnTypeMix = findViewById(R.id.milestone);
-        btnTypeMix.setText(prefs.getString("pagerank",""));
+        Button makeoverButton = findViewById(R.id.makeover);
+        makeoverButton.setText(prefs.getString("dhanvant",""));
+        Button milestoneButton = findViewById(R.id.milestone);
+        milestoneButton.setText(prefs.getString("pagerank",""));
 
-        btnTypeMix1.setOnClickListener(new MakeoverListener(this));
-        btnTypeMix.setOnClickListener(new MilestoneListener(this));
+        makeoverButton.setOnClickListener(new MakeoverListener(this));
+        milestoneButton.setOnClickListener(new MilestoneListener(this));
 
-        Button btnTypeMix3 = findViewById(R.id.cern);
-        RatingBar rts = findViewById(R.id.safeguards);
+        Button closeButton = findViewById(R.id.cern);
+        RatingBar ratingBar = findViewById(R.id.safeguards);
         // Hidden by default and shown only in the rating branch below.
-        rts.setVisibility(View.GONE);
-        btnTypeMix3.setOnClickListener(new CloseListener(this));
+        ratingBar.setVisibility(View.GONE);
+        closeButton.setOnClickListener(new CloseListener(this));
 
         if(configData.kiev31 == null){
             configData.kiev31 = "";
@@ -356,7 +356,7 @@ public class murad extends Activity {
 
             TextView stack = findViewById(R.id.stack);
             stack.setText(prefs.getString("blink",""));
-            rts.setVisibility(View.VISIBLE);
+            ratingBar.setVisibility(View.VISIBLE);
 
             Gson gson1 = new Gson();
             json = prefs.getString("faroe", "");
@@ -369,22 +369,22 @@ public class murad extends Activity {
             new variant(configData.kiev32);
 
             // The milestone button is hidden in either of two cases. Case one: "armstrong" is
-            // false or getFaucetCount is 0, orbit + rashmil exceeds collective, and viswas equals DAPURL.
+            // false or getFaucetCount is 0, orbit + rashmil exceeds collective, and viswas equals "paterson".
             // Case two: impartial + employed exceeds 15 and orbit + rashmil exceeds 1. For
             // example, 10 + 6 = 16 and 2 + 0 = 2 hide it.
             if(((prefs.getBoolean("armstrong",false)==false || AdManager.getFaucetCount(this,acceptingKey)==0) && (orbitCount + rashmilCount) > configData.collective &&
-                    configData.viswas.equals(DAPURL)) ||
+                    configData.viswas.equals(patersonValue)) ||
                     ((impartialCount + employedCount) > 15 && (orbitCount + rashmilCount) > 1)
                     ){
                 // hide the second button and center the first one
-                Button btnTypeMix2 = findViewById(R.id.milestone);
-                btnTypeMix2.setVisibility(View.GONE);
-                Button btnTypeMix11 = findViewById(R.id.makeover);
-                RelativeLayout.LayoutParams layoutParams =  (RelativeLayout.LayoutParams) btnTypeMix11.getLayoutParams();
+                Button hiddenMilestone = findViewById(R.id.milestone);
+                hiddenMilestone.setVisibility(View.GONE);
+                Button centredMakeover = findViewById(R.id.makeover);
+                RelativeLayout.LayoutParams layoutParams =  (RelativeLayout.LayoutParams) centredMakeover.getLayoutParams();
                 // Passing 0 removes the right-align rule, and TRUE turns centering on.
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
                 layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-                btnTypeMix11.setLayoutParams(layoutParams);
+                centredMakeover.setLayoutParams(layoutParams);
                 // Counts each time this layout is shown. Once "adaptec" reaches 5, the prompt
                 // branch above is no longer entered.
                 editor = prefs.edit();
@@ -400,12 +400,12 @@ public class murad extends Activity {
                 stack.setText(prefs.getString("jerseys",""));
         }
 
-        TextView stack1 = findViewById(R.id.pillow);
-        stack1.setText(prefs.getString("ukraine",""));
+        TextView pillow = findViewById(R.id.pillow);
+        pillow.setText(prefs.getString("ukraine",""));
 
 
-        TextView stack2 = findViewById(R.id.toolkit);
-        stack2.setText(prefs.getString("passenger",""));
+        TextView toolkit = findViewById(R.id.toolkit);
+        toolkit.setText(prefs.getString("passenger",""));
         if(interstitialnotify==true){
             AdManager.setNetwork(config.label);
             AdManager.loadAd(config.rate, this, config.seconds, traceKey);
@@ -444,15 +444,15 @@ public class murad extends Activity {
     }
 
     /**
-     * Same lookup as improper.esta, using the same stored "pushes" and "medication" prefixes.
+     * Same lookup as improper.openStorePage, using the same stored "pushes" and "medication" prefixes.
      */
-    public void esta(Context c, String pkg) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(PBA+pkg));
+    public void openStorePage(Context c, String pkg) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(storeAppPrefix+pkg));
         final PackageManager pm = c.getPackageManager();
         final List<ResolveInfo> otherApps = pm.queryIntentActivities(intent, 0);
         boolean ss = false;
         for(ResolveInfo r : otherApps) {
-            if(r.activityInfo.applicationInfo.packageName.equals(AppNameValue1))
+            if(r.activityInfo.applicationInfo.packageName.equals(storeAppPackage))
             {
                 final ComponentName componentName = new ComponentName(r.activityInfo.applicationInfo.packageName, r.activityInfo.name);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -467,7 +467,7 @@ public class murad extends Activity {
         }
         if(ss==false)
         {
-            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(PWH+pkg));
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(webStorePrefix+pkg));
             c.startActivity(intent);
         }
     }
