@@ -377,14 +377,12 @@ public class murad extends Activity {
                     ((impartialCount + employedCount) > 15 && (orbitCount + rashmilCount) > 1)
                     ){
                 // hide the second button and center the first one
-                Button hiddenMilestone = findViewById(R.id.milestone);
-                hiddenMilestone.setVisibility(View.GONE);
-                Button centredMakeover = findViewById(R.id.makeover);
-                RelativeLayout.LayoutParams layoutParams =  (RelativeLayout.LayoutParams) centredMakeover.getLayoutParams();
+                milestoneButton.setVisibility(View.GONE);
+                RelativeLayout.LayoutParams layoutParams =  (RelativeLayout.LayoutParams) makeoverButton.getLayoutParams();
                 // Passing 0 removes the right-align rule, and TRUE turns centering on.
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
                 layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-                centredMakeover.setLayoutParams(layoutParams);
+                makeoverButton.setLayoutParams(layoutParams);
                 // Counts each time this layout is shown. Once "adaptec" reaches 5, the prompt
                 // branch above is no longer entered.
                 editor = prefs.edit();
