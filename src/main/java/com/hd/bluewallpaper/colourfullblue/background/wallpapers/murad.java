@@ -369,7 +369,7 @@ public class murad extends Activity {
             new variant(configData.kiev32);
 
             // The milestone button is hidden in either of two cases. Case one: "armstrong" is
-            // false or getFaucetCount is 0, orbit + rashmil exceeds collective, and viswas equals "paterson".
+            // false or getFaucetCount is 0, orbit + rashmil > collective, and viswas is "paterson".
             // Case two: impartial + employed exceeds 15 and orbit + rashmil exceeds 1. For
             // example, 10 + 6 = 16 and 2 + 0 = 2 hide it.
             if(((prefs.getBoolean("armstrong",false)==false || AdManager.getFaucetCount(this,acceptingKey)==0) && (orbitCount + rashmilCount) > configData.collective &&
